@@ -19,6 +19,8 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 /**
  * 
  * RSA操作类
