@@ -1,10 +1,5 @@
 package com.evtevia.encrypt;
 
-import java.io.IOException;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
-
 /**
  * Base64编码和解码
  * 
@@ -12,14 +7,14 @@ import sun.misc.BASE64Encoder;
 public class Base64 {
     // 字节数组编码为字符串
     public String encodeToString(byte[] keyBytes) {
-        return new BASE64Encoder().encode(keyBytes);
+        return java.util.Base64.getMimeEncoder().encodeToString(keyBytes);
     }
 
     // 字符串解码为字节数组
     public byte[] decode(String encodeString) {
         try {
-            return new BASE64Decoder().decodeBuffer(encodeString);
-        } catch (IOException e) {
+            return java.util.Base64.getMimeDecoder().decode(encodeString);
+        } catch (IllegalArgumentException e) {
 
             e.printStackTrace();
         }
