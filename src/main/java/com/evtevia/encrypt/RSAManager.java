@@ -1,5 +1,6 @@
 package com.evtevia.encrypt;
 
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
 import java.security.KeyPair;
@@ -106,7 +107,7 @@ public class RSAManager {
 
 		RSAPrivateKey privateKey = (RSAPrivateKey) getPrivateKey(clientPrivateKeyStr2);
 
-		return new String(decrypt(privateKey, str));
+		return new String(decrypt(privateKey, str), StandardCharsets.UTF_8);
 
 	}
 	public static String decryptPrivateStr(String str, String clientPrivateKeyStr)
@@ -116,7 +117,7 @@ public class RSAManager {
 
         RSAPublicKey publicKey = (RSAPublicKey) getPublicKey(clientPrivateKeyStr);
 
-        return new String(decryprivatekey(publicKey, str));
+        return new String(decryprivatekey(publicKey, str), StandardCharsets.UTF_8);
 
     }
 
@@ -170,7 +171,7 @@ public class RSAManager {
         cipher.init(Cipher.ENCRYPT_MODE, privateKey);
 
         int maxBlock = 100;
-        byte[] bytes = srcBytes.getBytes();
+        byte[] bytes = srcBytes.getBytes(StandardCharsets.UTF_8);
         byte[] encodedByteArray = new byte[0];
 
         for (int i = 0; i < bytes.length; i += maxBlock) {
@@ -191,7 +192,7 @@ public class RSAManager {
         cipher.init(Cipher.ENCRYPT_MODE, publickey);
 	
 		int maxBlock = 100;
-		byte[] bytes = srcBytes.getBytes();
+		byte[] bytes = srcBytes.getBytes(StandardCharsets.UTF_8);
 		byte[] encodedByteArray = new byte[0];
 
 		for (int i = 0; i < bytes.length; i += maxBlock) {
