@@ -100,22 +100,22 @@ public class RSAManager {
 	}
 
 	
-	public static String decryptStr(String str, String clientPrivateKeyStr2)
+	public static String decryptStr(String str, String clientPrivateKeyStr)
 			throws InvalidKeySpecException, NoSuchAlgorithmException,
 			IllegalBlockSizeException, InvalidKeyException,
 			NoSuchPaddingException, BadPaddingException {
 
-		RSAPrivateKey privateKey = (RSAPrivateKey) getPrivateKey(clientPrivateKeyStr2);
+		RSAPrivateKey privateKey = (RSAPrivateKey) getPrivateKey(clientPrivateKeyStr);
 
 		return new String(decrypt(privateKey, str), StandardCharsets.UTF_8);
 
 	}
-	public static String decryptPrivateStr(String str, String clientPrivateKeyStr)
+	public static String decryptPrivateStr(String str, String serverPublicKeyStr)
             throws InvalidKeySpecException, NoSuchAlgorithmException,
             IllegalBlockSizeException, InvalidKeyException,
             NoSuchPaddingException, BadPaddingException {
 
-        RSAPublicKey publicKey = (RSAPublicKey) getPublicKey(clientPrivateKeyStr);
+        RSAPublicKey publicKey = (RSAPublicKey) getPublicKey(serverPublicKeyStr);
 
         return new String(decryprivatekey(publicKey, str), StandardCharsets.UTF_8);
 
