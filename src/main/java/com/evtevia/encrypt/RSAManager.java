@@ -117,11 +117,11 @@ public class RSAManager {
 
         RSAPublicKey publicKey = (RSAPublicKey) getPublicKey(serverPublicKeyStr);
 
-        return new String(decryprivatekey(publicKey, str), StandardCharsets.UTF_8);
+        return new String(decrypt(publicKey, str), StandardCharsets.UTF_8);
 
     }
 
-	private static byte[] decryprivatekey(RSAPublicKey publickey,
+	private static byte[] decrypt(RSAPublicKey publickey,
             String encBytes2) throws NoSuchAlgorithmException,
             NoSuchPaddingException, InvalidKeyException,
             IllegalBlockSizeException, BadPaddingException {
