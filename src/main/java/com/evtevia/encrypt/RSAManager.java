@@ -122,14 +122,14 @@ public class RSAManager {
     }
 
 	private static byte[] decrypt(RSAPublicKey publickey,
-            String encBytes2) throws NoSuchAlgorithmException,
+            String encStr) throws NoSuchAlgorithmException,
             NoSuchPaddingException, InvalidKeyException,
             IllegalBlockSizeException, BadPaddingException {
         Cipher cipher = Cipher.getInstance(Constants.RSA_ALGORITHM);
         cipher.init(Cipher.DECRYPT_MODE, publickey);
 
         int maxBlock = 128;
-        byte[] b = Base64Helper.decodeString(encBytes2);
+        byte[] b = Base64Helper.decodeString(encStr);
 
         byte[] encodedByteArray = new byte[0];
 
@@ -162,7 +162,7 @@ public class RSAManager {
         return Base64Helper.encodeToString(encrypt(privateKey, str));
     }
 
-	private static byte[] encrypt(RSAPrivateKey privateKey, String srcBytes)
+	private static byte[] encrypt(RSAPrivateKey privateKey, String srcStr)
             throws NoSuchAlgorithmException, NoSuchPaddingException,
             InvalidKeyException, IllegalBlockSizeException, BadPaddingException {
 
@@ -171,7 +171,7 @@ public class RSAManager {
         cipher.init(Cipher.ENCRYPT_MODE, privateKey);
 
         int maxBlock = 100;
-        byte[] bytes = srcBytes.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = srcStr.getBytes(StandardCharsets.UTF_8);
         byte[] encodedByteArray = new byte[0];
 
         for (int i = 0; i < bytes.length; i += maxBlock) {
@@ -183,7 +183,7 @@ public class RSAManager {
         return encodedByteArray;
 
     }
-	private static byte[] encrypt(RSAPublicKey publickey, String srcBytes)
+	private static byte[] encrypt(RSAPublicKey publickey, String srcStr)
             throws NoSuchAlgorithmException, NoSuchPaddingException,
             InvalidKeyException, IllegalBlockSizeException, BadPaddingException {
 
@@ -192,7 +192,7 @@ public class RSAManager {
         cipher.init(Cipher.ENCRYPT_MODE, publickey);
 	
 		int maxBlock = 100;
-		byte[] bytes = srcBytes.getBytes(StandardCharsets.UTF_8);
+		byte[] bytes = srcStr.getBytes(StandardCharsets.UTF_8);
 		byte[] encodedByteArray = new byte[0];
 
 		for (int i = 0; i < bytes.length; i += maxBlock) {
@@ -206,14 +206,14 @@ public class RSAManager {
 	}
 
 	
-	private static byte[] decrypt(RSAPrivateKey privatekey, String encBytes2)
+	private static byte[] decrypt(RSAPrivateKey privatekey, String encStr)
 			throws NoSuchAlgorithmException, NoSuchPaddingException,
 			InvalidKeyException, IllegalBlockSizeException, BadPaddingException {
 		Cipher cipher = Cipher.getInstance(Constants.RSA_ALGORITHM);
 		cipher.init(Cipher.DECRYPT_MODE, privatekey);
 
 		int maxBlock = 128;
-		byte[] b = Base64Helper.decodeString(encBytes2);
+		byte[] b = Base64Helper.decodeString(encStr);
 
 		byte[] encodedByteArray = new byte[0];
 
